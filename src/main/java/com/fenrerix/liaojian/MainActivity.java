@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.fenrerix.liaojian.appointment_info.activity.AppointmentInfoActivity;
 import com.fenrerix.liaojian.appointment_info.activity.AppointmentListActivity;
-import com.fenrerix.liaojian.case_message.activity.CaseMessageActivity;
+import com.fenrerix.liaojian.case_message.activity.CaseMessage2Activity;
 import com.fenrerix.liaojian.crime_record.activity.CrimeRecordQueryActivity;
 import com.fenrerix.liaojian.login.LoginActivity;
 import com.fenrerix.liaojian.meet_procurator.activity.MeetProcuratorActivity;
@@ -96,7 +96,7 @@ public class MainActivity extends BaseActivity {
 			break;
 		
 		case R.id.btn_case_message_release_unit:
-			intent.setClass(mContext, CaseMessageActivity.class);
+			intent.setClass(mContext, CaseMessage2Activity.class);
 			startActivity(intent);
 			break;
 		case R.id.btn_personal_ceter:

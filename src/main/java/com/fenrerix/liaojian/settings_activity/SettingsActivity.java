@@ -49,7 +49,7 @@ public class SettingsActivity extends BaseActivity {
 	}
 
 	/**
-	 * The Intent is created for every click but is used only by the help row.
+	 * The Intent is created for every click but is used only by the help and about rows.
 	 */
 	@Override
 	public void OnViewClick(View v) {
@@ -64,6 +64,10 @@ public class SettingsActivity extends BaseActivity {
 			intent.setClass(mContext, UseHelpActivity.class);
 			startActivity(intent);
 		}break;
+		case R.id.rl_settings_about_us:
+			intent.setClass(mContext, AboutUsActivity.class);
+			startActivity(intent);
+			break;
 		}
 	}
 

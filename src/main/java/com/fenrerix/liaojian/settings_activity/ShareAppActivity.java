@@ -33,7 +33,7 @@ public class ShareAppActivity extends BaseActivity {
 	 * Both share paths read share.png from this folder.
 	 */
 	String filepath =FilePathUtil.getFilePath()+"/recoder/";
-	String  title = mContext.getString(R.string.app_name);
+	String  title;
 	 
 
 	@Override
@@ -43,6 +43,7 @@ public class ShareAppActivity extends BaseActivity {
 
 	@Override
 	public void OnActCreate(Bundle savedInstanceState) {
+		title = mContext.getString(R.string.app_name);
 		setTitle("告诉朋友");
 		setLeftLayoutBlack();
 		hideLeftText();

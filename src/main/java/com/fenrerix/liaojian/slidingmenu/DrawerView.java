@@ -408,6 +408,7 @@ public class DrawerView implements View.OnClickListener, OnApiDataReceivedCallba
         if (loginState) {
             menu_user_center.setVisibility(View.VISIBLE);
             menu_user_login.setVisibility(View.GONE);
+            RequestUserInfo();
         } else {
             menu_user_login.setVisibility(View.VISIBLE);
             menu_user_center.setVisibility(View.GONE);

@@ -1,0 +1,30 @@
+package com.fenrerix.liaojian.convenice_service;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.fenrerix.liaojian.BaseActivity;
+import com.fenrerix.liaojian.R;
+import com.fenrerix.liaojian.protocol.Request;
+
+public class LawerDataCommitActivity extends BaseActivity {
+
+	@Override
+	public int getLayout() {
+		return R.layout.title_layout;
+	}
+
+	@Override
+	public void OnActCreate(Bundle savedInstanceState) {
+		setTitle("提交审核资料");
+		setLeftLayoutBlack();
+	}
+
+	@Override
+	public void OnViewClick(View v) {
+	}
+
+	@Override
+	public void onResponsed(Request req) {
+	}
+}

@@ -1,0 +1,4 @@
+package com.fenrerix.liaojian.news.activity;
+
+public class News2Fragment extends NewsFragment {
+}

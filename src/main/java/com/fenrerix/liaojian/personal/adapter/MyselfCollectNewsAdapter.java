@@ -1,0 +1,54 @@
+package com.fenrerix.liaojian.personal.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.fenrerix.liaojian.R;
+import com.fenrerix.liaojian.personal.bean.MyselfCollectNewsInfoBean;
+
+import java.util.List;
+
+/**
+ * 收藏的新闻：每行显示文档标题
+ */
+public class MyselfCollectNewsAdapter extends BaseAdapter {
+	private Context mContext;
+	private List<MyselfCollectNewsInfoBean> mList;
+
+	public MyselfCollectNewsAdapter(Context context) {
+		mContext = context;
+	}
+
+	/** 保存列表本身，调用方删除条目后 notifyDataSetChanged 即可刷新 */
+	public void setColleaciInfo(List<MyselfCollectNewsInfoBean> list) {
+		mList = list;
+	}
+
+	@Override
+	public int getCount() {
+		return mList.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return mList.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		if (convertView == null) {
+			convertView = View.inflate(mContext, R.layout.item_myself_collect, null);
+		}
+		((TextView) convertView.findViewById(R.id.tv_myself_collect_title))
+				.setText(mList.get(position).getDoc_title());
+		return convertView;
+	}
+}

@@ -1,0 +1,30 @@
+package com.fenrerix.liaojian.supervisor;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.fenrerix.liaojian.BaseActivity;
+import com.fenrerix.liaojian.R;
+import com.fenrerix.liaojian.protocol.Request;
+
+public class NewsMediaSupervisorActivity extends BaseActivity {
+
+	@Override
+	public int getLayout() {
+		return R.layout.title_layout;
+	}
+
+	@Override
+	public void OnActCreate(Bundle savedInstanceState) {
+		setTitle("新闻媒体监督");
+		setLeftLayoutBlack();
+	}
+
+	@Override
+	public void OnViewClick(View v) {
+	}
+
+	@Override
+	public void onResponsed(Request req) {
+	}
+}
