@@ -4,10 +4,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.Context;
 import android.os.Looper;
+import android.widget.EditText;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import com.fenrerix.liaojian.login.LoginActivity;
 
 import java.util.concurrent.Callable;
 
@@ -56,5 +60,25 @@ public class TestSupport {
 	/** Launches the activity of an intent the app started. */
 	public static <T extends Activity> T launch(Class<T> type, Intent intent) {
 		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** Signs in through LoginActivity against the stub server (password 123456). */
+	public static void signIn(String phone) {
+		final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.et_login_phone)).setText(phone);
+		((EditText) login.findViewById(R.id.et_login_password)).setText("123456");
+		login.findViewById(R.id.btn_login_sure).performClick();
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return prefs().getBoolean("loginState", false);
+			}
+		});
+		nextStarted();
+	}
+
+	/** The "state_code" preferences the app keeps its session in. */
+	public static android.content.SharedPreferences prefs() {
+		return RuntimeEnvironment.getApplication().getSharedPreferences("state_code", Context.MODE_PRIVATE);
 	}
 }
