@@ -444,6 +444,8 @@ class Handler(BaseHTTPRequestHandler):
 			with open(os.path.join(HERE, 'htm1', m.group(1)), 'rb') as f:
 				kind = 'text/html' if m.group(2) == 'html' else 'application/javascript'
 				return self.send(200, kind + '; charset=utf-8', f.read())
+		if path == 'file/pic/shenyang.jpg':  # the app's picture for a unit without its own
+			return self.send(200, 'image/png', png('shenyang'))
 		m = re.fullmatch(r'img/(\w+)\.png', path)
 		if m and m.group(1) in PICTURES:
 			return self.send(200, 'image/png', png(m.group(1)))

@@ -178,7 +178,7 @@ public class LawQuery2Activity extends BaseActivity {
 		if (req.getApi() == ApiType.LAWQUERY && req.getData().getCode().equals("1")) {
 			LawQueryListBean listBean = (LawQueryListBean) req.getData();
 			// The count banner shows only for a set search term with at least one hit.
-			if (searchStr == null || listBean.getCount() == 0) {
+			if (TextUtils.isEmpty(searchStr) || listBean.getCount() == 0) {
 				ll_search_result.setVisibility(View.GONE);
 			} else {
 				ibtn_search_del.setVisibility(View.VISIBLE);

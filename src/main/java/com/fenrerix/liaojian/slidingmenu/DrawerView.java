@@ -213,9 +213,12 @@ public class DrawerView implements View.OnClickListener, OnApiDataReceivedCallba
         localSlidingMenu.setOnOpenedListener(new SlidingMenu.OnOpenedListener() {
             @Override
             public void onOpened() {
-                // Read on every open so a flag set by another screen shows without rebuilding the
-                // menu. Both mail buttons are switched together so they always match.
+                // Read on every open so a flag or sign-in state set by another screen shows without
+                // rebuilding the menu. Both mail buttons are switched together so they always match.
                 isNewReMessage = mPreferenceUtil.getBool("isNewReMessage",false);
+                loginState = mPreferenceUtil.getBool("loginState", false);
+                menu_user_center.setVisibility(loginState ? View.VISIBLE : View.GONE);
+                menu_user_login.setVisibility(loginState ? View.GONE : View.VISIBLE);
                 if(isNewReMessage){
                     ibtn_my_mail.setBackgroundResource(R.drawable.menu_my_mail2);
                     ibtn_my_mail1.setBackgroundResource(R.drawable.menu_my_mail2);

@@ -219,7 +219,7 @@ public class TaskCourseActivity extends BaseActivity {
 			//微信URl
 			String wxUrl;
 			if (info.getWeixin() == null || "".equals(info.getWeixin())) {
-				wxUrl = "http://203.0.113.10:8080/file/pic/shenyang.jpg";
+				wxUrl = ApiType.my_host + "file/pic/shenyang.jpg";
 			} else {
 				wxUrl = info.getWeixin().trim();
 			}

@@ -271,7 +271,9 @@ public class CaseMessage2Activity extends BaseActivity {
 
 	public void requestCaseMessageList(String name) {
 		RequestParams params = new RequestParams();
-		// Starts over at page 1. Unlike load-more, this request sends "type" and no "rows".
+		// Starts over at page 1 and replaces the list. Unlike load-more, this request sends "type"
+		// and no "rows".
+		isLoadMore = false;
 		pageSize = 1;
 		params.put("searchkey", searchStr);
 		params.put("type", 1);

@@ -75,6 +75,7 @@ public class MyselfCollectActivity extends BaseActivity {
 		FragmentTransaction ft = fm.beginTransaction();
 		switch (v.getId()) {
 		case R.id.tv_myself_collect_news:
+			if (mMyselfCollectNewsFragment.isAdded()) break; // support-v4 r7 的 replace 会移除同一实例且不再显示
 			// Both tabs are reset to the unselected style before the tapped tab is styled, so only
 			// one tab looks selected.
 			clearSelection();
@@ -83,6 +84,7 @@ public class MyselfCollectActivity extends BaseActivity {
 			ft.commit();
 			break;
 		case R.id.tv_myself_collect_posts:
+			if (mMyselfCollectPostsFragment.isAdded()) break;
 			clearSelection();
 			mCollectPosts.setTextAppearance(mContext, R.style.case_message_colume_bar_textSelect);
 			ft.replace(R.id.vp_myself_collect_viewPager, mMyselfCollectPostsFragment);
