@@ -28,4 +28,12 @@ public class PreferenceUtil {
 	public void putBool(String key, boolean value) {
 		sp.edit().putBoolean(key, value).commit();
 	}
+
+	public void remove(String... keys) {
+		SharedPreferences.Editor editor = sp.edit();
+		for (String key : keys) {
+			editor.remove(key);
+		}
+		editor.commit();
+	}
 }

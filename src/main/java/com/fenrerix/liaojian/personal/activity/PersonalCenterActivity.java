@@ -52,6 +52,7 @@ public class PersonalCenterActivity extends BaseActivity {
 		case R.id.rl_personal_logout:
 			mPreferenceUtil.putBool("loginState", false);
 			mPreferenceUtil.putString("sessionKey", "");
+			mPreferenceUtil.remove("userName", "userNumber", "userSex", "userIntroduce", "user_pic_path", "user_pic_name", "isNewReMessage");
 			ShowToast("已退出登录");
 			finish();
 			break;

@@ -30,21 +30,23 @@ public class PersonalCenterActivityTest {
 	}
 
 	@Test
-	public void centerShowsProfileOpensItsRowsAndLogoutSignsTheOldMenuOut() {
-		signIn("13800000004");
+	public void centerShowsProfileOpensItsRowsAndLogoutLeavesNothingOfTheUser() {
+		signIn("13800000001");
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		waitFor(() -> "王律师".equals(prefs().getString("userName", "")));
+		waitFor(() -> "张明".equals(prefs().getString("userName", "")));
 		Robolectric.buildActivity(MainActivity.class).setup().get().sMenu.findViewById(R.id.menu_user_center).performClick();
 		assertEquals(PersonalCenterActivity.class.getName(), nextStarted().getComponent().getClassName());
 		main.findViewById(R.id.btn_personal_ceter).performClick();
 		PersonalCenterActivity p = launch(PersonalCenterActivity.class, nextStarted());
-		assertEquals("王律师", text(p, R.id.tv_personal_name));
-		assertEquals("13800000004", text(p, R.id.tv_personal_number));
+		assertEquals("张明", text(p, R.id.tv_personal_name));
+		assertEquals("13800000001", text(p, R.id.tv_personal_number));
 		assertEquals("男", text(p, R.id.tv_personal_sex));
-		assertEquals("执业律师", text(p, R.id.tv_personal_introduce));
+		assertEquals("热心公益的市民", text(p, R.id.tv_personal_introduce));
 		assertEquals(MyselfCollectActivity.class.getName(), click(p, R.id.rl_personal_collect));
 		assertEquals(MyselfAnswerActivity.class.getName(), click(p, R.id.rl_personal_answer));
 		assertEquals(SettingsActivity.class.getName(), click(p, R.id.rl_personal_settings));
+		launch(MyselfAnswerDetail2Activity.class, new Intent());
+		waitFor(() -> prefs().getBoolean("isNewReMessage", false));
 		p.findViewById(R.id.rl_personal_logout).performClick();
 		assertTrue(p.isFinishing());
 		assertFalse(prefs().getBoolean("loginState", true));
@@ -56,5 +58,11 @@ public class PersonalCenterActivityTest {
 		Intent i = nextStarted();
 		assertEquals(BlackActivity.class.getName(), i.getComponent().getClassName());
 		assertEquals(0, i.getIntExtra("isLoginState", 60));
+		// the next user sees neither the last one's introduction nor its new-reply flag
+		signIn("13800000003");
+		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		waitFor(() -> "13800000003".equals(prefs().getString("userName", "")));
+		assertEquals(R.drawable.menu_my_mail, MyselfAnswerActivityTest.mailIcon(main));
+		assertEquals("", text(launch(PersonalCenterActivity.class, new Intent()), R.id.tv_personal_introduce));
 	}
 }
