@@ -30,7 +30,10 @@ public class BlackActivity extends BaseActivity{
 			// Message 3 comes only from the delayed thread in initView. The checks below are
 			// independent, so one pass can create more than one dialog.
 			case 3:
-				
+				// A screen closed within the delay shows no dialog.
+				if (isFinishing()) {
+					break;
+				}
 				if(isLoginState == 0){
 				Util.createBigDialog("您还未登陆，请先登录", "登录", mContext, listener_login, listener_cancel);
 				}
@@ -84,6 +87,7 @@ View.OnClickListener listener_login = new View.OnClickListener(){
 			intent.setClass(mContext, LoginActivity.class);
 			intent.putExtra("activity_int", loginState);
 			startActivity(intent);
+			Util.dialog.dismiss();
 			finish();
 			
 		}

@@ -122,6 +122,7 @@ public class LawQuery2Activity extends BaseActivity {
 		switch (id) {
 			case R.id.ibtn_search_del:
 				et_search.setText("");
+				searchStr = null;
 				ibtn_search_del.setVisibility(View.INVISIBLE);
 				ll_search_result.setVisibility(View.GONE);
 				break;
@@ -207,22 +208,37 @@ public class LawQuery2Activity extends BaseActivity {
 					ShowToast("没有更多数据了..");
 				}
 			} else {
-				// This branch calls size() on the reply's data, so that data must not be null.
+				// A reply without data counts as an empty page.
 				productList = listBean.getData();
+				if (productList == null) {
+					productList = new ArrayList<LawQueryInfoBean>();
+				}
 				if (productList.size() > 0) {
 					adapter = new LawQueryListAdapter(mContext);
 					adapter.setmCaseMsg(productList);
 					adapter.setSerchContent(searchStr);
 					pull_listView.setAdapter(adapter);
 				} else {
+					pull_listView.setAdapter(null);
 					ShowToast("未获取到数据");
 				}
 			}
-			// The refresh spinner stops only on a successful reply, while the dialog below closes
-			// after every reply.
-			pull_listView.onRefreshComplete();
+		} else if (isLoadMore) {
+			// A refused load-more gives its page back, so the next pull-up asks for it again.
+			pageNow--;
 		}
+		// The refresh spinner stops and the dialog closes after every reply.
+		pull_listView.onRefreshComplete();
 		disMissDialog();
+	}
+
+	@Override
+	public void onResponsedError(Request req) {
+		super.onResponsedError(req);
+		if (isLoadMore) {
+			pageNow--;
+		}
+		pull_listView.onRefreshComplete();
 	}
 
 	AdapterView.OnItemClickListener itemListener = new AdapterView.OnItemClickListener() {

@@ -83,6 +83,10 @@ public class LawQueryActivity extends BaseActivity {
             // Both queries read only columns whose parent is 169, the same value sent as columnId
             // in requsetMoreColumn.
             myTitleList = dbUtils.findAll(Selector.from(NewsMyColumnListBean.class).where("column_father","=",169));
+            // No table yet on a first start: no saved columns, so the defaults are stored.
+            if (myTitleList == null) {
+                myTitleList = new ArrayList<NewsMyColumnListBean>();
+            }
             titleList = dbUtils.findAll(Selector.from(NewsColumnListBean.class).where("column_father","=",169));
             
             if (titleList != null) {
@@ -246,6 +250,7 @@ public class LawQueryActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         mHandler.removeCallbacks(mRunnable);
+        mHandler.removeMessages(3);
         super.onDestroy();
     }
 
@@ -455,8 +460,8 @@ public class LawQueryActivity extends BaseActivity {
                         holder.titleName.setBackgroundResource(R.drawable.check_corners_bg_blue);
                         holder.titleName.setTextColor(Color.WHITE);
                         try {
-                            // Saves this column only when no stored row shares its column_father.
-                            List<NewsMyColumnListBean> retuList = dbUtils.findAll(Selector.from(NewsMyColumnListBean.class).where("column_father", "=", newsMyColumnList.getColumn_father()));
+                            // Saves this column only when no stored row has its name.
+                            List<NewsMyColumnListBean> retuList = dbUtils.findAll(Selector.from(NewsMyColumnListBean.class).where("column_name", "=", newsMyColumnList.getColumn_name()));
                             if (retuList.size() == 0) {
                                 dbUtils.save(newsMyColumnList);
                             }
@@ -474,9 +479,8 @@ public class LawQueryActivity extends BaseActivity {
         				new Thread(mRunnable).start();
                     }else if (myTitleList.size() > 2) {
                         try {
-                            // Deletes every stored row with this column_father, not just this
-                            // column.
-                            dbUtils.delete(NewsMyColumnListBean.class, WhereBuilder.b("column_father", "=", newsMyColumnList.getColumn_father()));
+                            // Deletes only this column, found by its name.
+                            dbUtils.delete(NewsMyColumnListBean.class, WhereBuilder.b("column_name", "=", newsMyColumnList.getColumn_name()));
 
                         } catch (DbException e) {
                             e.printStackTrace();
@@ -539,7 +543,10 @@ public class LawQueryActivity extends BaseActivity {
                 				Log.v("TAG", retu + "");
                 			}
                 		}
-                		myTitleList = orderList2;
+                		// Before the column reply has filled orderList, the stored columns stay.
+                		if (!orderList.isEmpty()) {
+                			myTitleList = orderList2;
+                		}
                 	} catch (DbException e) {
                 		e.printStackTrace();
                 		

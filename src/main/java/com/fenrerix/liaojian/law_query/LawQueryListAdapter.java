@@ -95,6 +95,7 @@ public class LawQueryListAdapter extends BaseAdapter {
 			}
 			
 			if (result.length()<1) {
+				viewHolder.title.setText("");
 				return convertView;
 			}
 			// The red span markup is removed before the text is cut and searched, so the highlight
@@ -102,8 +103,8 @@ public class LawQueryListAdapter extends BaseAdapter {
 			result = result.replaceAll("<span style='color:red;'>", "");
 			result = result.replaceAll("</span>", "");
 			// Drops the first and last character: "xabcx" (length 5) becomes substring(1,4), which
-			// is "abc".
-			result = result.substring(1,result.length()-1);
+			// is "abc". A result shorter than two characters becomes "".
+			result = result.length() < 2 ? "" : result.substring(1,result.length()-1);
 			result = result.trim();	
 	
 			// 获取需要加特殊颜色的字符串的下标

@@ -211,13 +211,18 @@ public class News3Fragment extends BaseFragment {
 				}
 			} else {
 				// A refresh replaces the list with the new page. The adapter is rebuilt only when
-				// that page has rows.
+				// that page has rows; an empty page (or none) empties the list.
 				productList = listBean.getData();
+				if (productList == null) {
+					productList = new ArrayList<LawQueryInfoBean>();
+				}
 				if (productList.size()> 0) {
 					adapter = new LawQueryListAdapter(getActivity());
 					adapter.setmCaseMsg(productList);
 					adapter.setSerchContent(searchStr);
 					pull_listView.setAdapter(adapter);
+				} else {
+					pull_listView.setAdapter(null);
 				}	
 			}
 			// Called after the data is applied, for both pull directions.
@@ -244,8 +249,7 @@ public class News3Fragment extends BaseFragment {
 
 	@Override
 	public void onStop() {
-		super.onDestroyView();
-		super.onDestroy();
+		super.onStop();
 	}
 
 }

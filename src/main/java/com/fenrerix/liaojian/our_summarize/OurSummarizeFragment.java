@@ -71,6 +71,10 @@ public class OurSummarizeFragment extends BaseFragment {
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						info = processData(responseInfo.result);
+						// Text that is not a JSON object loads nothing.
+						if (info == null) {
+							return;
+						}
 						// mColumn_id is unboxed when compared with an int literal, so == compares
 						// values. Other ids load nothing.
 						if (mColumn_id == 191) {
@@ -128,8 +132,7 @@ public class OurSummarizeFragment extends BaseFragment {
 	}
 	@Override
 	public void onStop() {
-		super.onDestroyView();
-		super.onDestroy();
+		super.onStop();
 	}
 	
 }

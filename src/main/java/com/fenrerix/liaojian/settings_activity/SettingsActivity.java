@@ -73,7 +73,7 @@ public class SettingsActivity extends BaseActivity {
 
 	/**
 	 * Starts the version request and shows the progress dialog. onResponsed closes the dialog once
-	 * a successful reply arrives.
+	 * the reply arrives.
 	 */
 	public void getVersionCode() {
 		RequestParams params = new RequestParams();
@@ -84,7 +84,8 @@ public class SettingsActivity extends BaseActivity {
 	@Override
 	public void onResponsed(Request req) {
 		if(req.getApi()==ApiType.GETVERSIONCODE){
-			if (req.getData().getCode().equals("1")) {
+			disMissDialog();
+			if (req.getData().getCode().equals("1") && ((UpdateCode) req.getData()).getData() != null) {
 				UpdateCode code_bean = (UpdateCode) req.getData();
 				// The server version is parsed as a float and compared with the integer
 				// versionCode. For example, "3" against a versionCode of 2 offers the update.
@@ -117,7 +118,6 @@ public class SettingsActivity extends BaseActivity {
 					Util.createOneBtnBigDialog(str, "确认", SettingsActivity.this);
 
 				}
-				disMissDialog();
 			}
 		}
 

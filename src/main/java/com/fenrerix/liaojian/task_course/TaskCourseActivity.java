@@ -200,9 +200,8 @@ public class TaskCourseActivity extends BaseActivity {
 			
 			//网页url路径
 			String webUrl;
-			// The web and weibo links fall back only on null, and a non-null value is trimmed. The
-			// weixin link also falls back on an empty string.
-			if (info.getWeb() == null) {
+			// Each link falls back on null or an empty string, and a non-null value is trimmed.
+			if (info.getWeb() == null || "".equals(info.getWeb().trim())) {
 				webUrl = "http://www.portal.example";
 			} else {
 				webUrl = info.getWeb().trim();
@@ -210,7 +209,7 @@ public class TaskCourseActivity extends BaseActivity {
 			
 			//微博路径
 			String weiboUrl;
-			if (info.getWeibo() == null) {
+			if (info.getWeibo() == null || "".equals(info.getWeibo().trim())) {
 				weiboUrl = "http://weibo.com/u/example";
 			} else {
 				weiboUrl = info.getWeibo().trim();
@@ -245,6 +244,10 @@ public class TaskCourseActivity extends BaseActivity {
 				@Override
 				public void onClick(View v) {
 					Platform.ShareParams sp = getShareParams(v, finalWxUrl);
+					// The placeholder text only shows its toast; nothing is shared.
+					if ("暂未开通".equals(finalWxUrl)) {
+						return;
+					}
 					// The share target is the WechatFavorite platform, and the row's weixin URL is
 					// shared as an image.
 					Platform platform = ShareSDK.getPlatform("WechatFavorite");
@@ -278,8 +281,8 @@ public class TaskCourseActivity extends BaseActivity {
 			sp.setTitle(mContext.getString(R.string.app_name));
 			sp.setText("你值得拥有");
 			sp.setShareType(Platform.SHARE_IMAGE);
-			// For the placeholder text a toast is shown and no image URL is set, but the caller
-			// still shares sp.
+			// For the placeholder text a toast is shown and no image URL is set, and the caller
+			// shares nothing.
 			if ("暂未开通".equals(url)) {
 				ShowToast(url);
 			} else {

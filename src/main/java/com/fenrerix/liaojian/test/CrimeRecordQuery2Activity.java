@@ -115,7 +115,6 @@ public class CrimeRecordQuery2Activity extends BaseActivity {
 			if (flag) {
 				postData();
 			}
-			ShowToast("提交成功，请到收件箱查看");
 			break;
 		}
 	}
@@ -176,6 +175,7 @@ public class CrimeRecordQuery2Activity extends BaseActivity {
 			if (sessionKey != null) {
 				execApi(ApiType.BRIBERY_CRIME_ADD, pm);
 				showProgressDialog("正在上传文本信息...");
+				ShowToast("提交成功，请到收件箱查看");
 			} else {
 				ShowToast("请先登录");
 			}

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenrerix.liaojian.R;
@@ -15,8 +16,11 @@ import com.fenrerix.liaojian.protocol.ApiType;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class LawQuery2ActivityTest {
@@ -37,6 +41,37 @@ public class LawQuery2ActivityTest {
 		assertEquals(ApiType.HtmlHost + "htm1/legalQuery.html", sw.getLastLoadedUrl());
 		sw.getWebViewClient().onPageFinished(web, sw.getLastLoadedUrl());
 		assertEquals("javascript:legalQuery.getLegalInfoById('3002')", sw.getLastLoadedUrl());
+	}
+
+	@Test
+	public void noHitsEmptyListClearedKeywordNoLongerFiltersFailedPullStops() {
+		LawQuery2Activity a = CaseMessage2ActivityTest.open(LawQuery2Activity.class, 3);
+		CaseMessage2ActivityTest.emptySearchThenClearRestoresFullList(a, "受贿", 10);
+		String host = ApiType.my_host;
+		ApiType.my_host = "http://127.0.0.1:1/";
+		try {
+			CaseMessage2ActivityTest.pull(CaseMessage2ActivityTest.list(a), -1);
+		} finally {
+			ApiType.my_host = host;
+		}
+		assertEquals(10, CaseMessage2ActivityTest.rows(a));
+	}
+
+	/** A one-character title shows as ""; an empty title clears a reused row. */
+	@Test
+	public void shortAndEmptyTitlesShowEmpty() {
+		LawQueryListAdapter adapter = new LawQueryListAdapter(RuntimeEnvironment.getApplication());
+		LawQueryInfoBean one = new LawQueryInfoBean(), empty = new LawQueryInfoBean();
+		one.setArticle_title("甲");
+		empty.setArticle_title("");
+		adapter.setmCaseMsg(Arrays.asList(one, empty));
+		ListView lv = new ListView(RuntimeEnvironment.getApplication());
+		View row = adapter.getView(0, null, lv);
+		TextView title = (TextView) row.findViewById(R.id.tv_case_message_title);
+		assertEquals("", title.getText().toString());
+		title.setText("旧标题");
+		adapter.getView(1, row, lv);
+		assertEquals("", title.getText().toString());
 	}
 
 	@Test

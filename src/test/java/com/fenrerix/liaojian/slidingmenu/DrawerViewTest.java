@@ -126,6 +126,10 @@ public class DrawerViewTest {
 			assertEquals(g[1], i.getStringExtra("title"));
 			assertEquals(0, i.getIntExtra("isLoginState", 60));
 		}
+		Dialog before = ShadowDialog.getLatestDialog();
+		launch(BlackActivity.class, i).onBackPressed();
+		idle(800);
+		assertSame(before, ShadowDialog.getLatestDialog());
 		Dialog d = blackDialog(i);
 		assertEquals("您还未登陆，请先登录", text(d, R.id.message_tv));
 		assertEquals("登录", text(d, R.id.look_tv));

@@ -28,7 +28,7 @@ public class TaskCourseActivityTest {
 	public void unitsSlideOpenAndOpenWebWeiboAndShareWeixinPicture() {
 		TaskCourseActivity act = cell(6, TaskCourseActivity.class);
 		ListView lv = (ListView) act.findViewById(R.id.lv_wz);
-		TestSupport.waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 3);
+		TestSupport.waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 4);
 		row(lv, 0).findViewById(R.id.ll_name).performClick();
 		assertEquals(View.INVISIBLE, row(lv, 0).findViewById(R.id.ll_name).getVisibility());
 		row(lv, 0).findViewById(R.id.ll_name).performClick();
@@ -39,6 +39,10 @@ public class TaskCourseActivityTest {
 		assertEquals("http://weibo.com/u/lnjcy", TestSupport.nextStarted().getDataString());
 		row(lv, 2).findViewById(R.id.ibtn_web).performClick();
 		assertEquals("暂未开通", ShadowToast.getTextOfLatestToast());
+		row(lv, 3).findViewById(R.id.ibtn_web).performClick();
+		assertEquals("http://www.portal.example", TestSupport.nextStarted().getDataString());
+		row(lv, 3).findViewById(R.id.ibtn_weibo).performClick();
+		assertEquals("http://weibo.com/u/example", TestSupport.nextStarted().getDataString());
 		row(lv, 2).findViewById(R.id.ibtn_weixin).performClick();
 		Intent share = TestSupport.nextStarted();
 		assertEquals(Intent.ACTION_SEND, share.getAction());

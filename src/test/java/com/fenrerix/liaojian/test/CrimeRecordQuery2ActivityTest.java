@@ -51,6 +51,7 @@ public class CrimeRecordQuery2ActivityTest {
 		set(q, R.id.et_record_query_name, "某建设公司");
 		q.findViewById(R.id.btn_commit).performClick();
 		assertTrue(ShadowToast.showedToast("请完善资料"));
+		assertFalse(ShadowToast.showedToast("提交成功，请到收件箱查看"));
 		set(q, R.id.et_record_query_org_code, "7654321");
 		set(q, R.id.et_content, "投标前查询行贿记录");
 		set(q, R.id.et_submitter_name, "钱七");

@@ -66,8 +66,8 @@ public class CaseMessage2Activity extends BaseActivity {
 	private TextView tv_search_result_num , tv_city;
 	/**
 	 * searchStr keeps the last submitted keyword. Later refreshes, load-mores and region changes
-	 * send it too, until a new search replaces it. A null or empty city means the default region
-	 * is used.
+	 * send it too, until a new search replaces it or the clear button drops it. A null or empty
+	 * city means the default region is used.
 	 */
 	private String searchStr, city;
 
@@ -199,9 +199,9 @@ public class CaseMessage2Activity extends BaseActivity {
 		switch (v.getId()) {
 
 		case R.id.ibtn_search_del:
-			// Clearing the box does not clear searchStr, so the next request still filters by the
-			// old keyword.
+			// Clearing the box also drops searchStr, so the next request is no longer filtered.
 			et_search.setText("");
+			searchStr = null;
 			ibtn_search_del.setVisibility(View.INVISIBLE);
 			ll_search_result.setVisibility(View.GONE);
 			break;
@@ -339,6 +339,7 @@ public class CaseMessage2Activity extends BaseActivity {
 					adapter.setSerchContent(searchStr);
 					pull_listView.setAdapter(adapter);
 				} else {
+					pull_listView.setAdapter(null);
 					ShowToast("未获取到数据");
 				}
 			}

@@ -75,7 +75,7 @@ public class CaseMessage2ListAdapter extends BaseAdapter {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 		// Prefers the title and falls back to content when the title is null. An empty string
-		// leaves the reused row's old text in place.
+		// clears the reused row's old text.
 		CaseMessage2InfoBean resultInfo = mCaseMsg.get(position);
 		if (resultInfo != null) {
 			String result ;
@@ -83,15 +83,16 @@ public class CaseMessage2ListAdapter extends BaseAdapter {
 				result = resultInfo.getTitle();
 			}
 			if (result.length() < 1) {
+				viewHolder.title.setText("");
 				return convertView;
 			} else {
 				// Removes the server's red-span markup before the keyword is highlighted again
 				// here.
 				result = result.replace("<span style='color:red;'>", "")
 						.replace("</span>", "");
-				// Drops the first and last characters, so "xabcx" becomes "abc". A one-character
-				// result becomes "".
-				String resultStr = result.substring(1, result.length() - 1).trim();
+				// Drops the first and last characters, so "xabcx" becomes "abc". A result shorter
+				// than two characters becomes "".
+				String resultStr = result.length() < 2 ? "" : result.substring(1, result.length() - 1).trim();
 				if (serchContent == null || serchContent.length() == 0) {
 					viewHolder.title.setText(resultStr);
 				} else {

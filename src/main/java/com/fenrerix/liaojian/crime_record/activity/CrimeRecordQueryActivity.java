@@ -113,6 +113,7 @@ public class CrimeRecordQueryActivity extends BaseActivity {
 	private ArrayList<String> recoder_path_list;
 	private int count;
 	private int upfile_recorder_count;
+	private int upfile_img_count;
 	private int count_img;
 	private int conut_img;
 	private int current_play_id;
@@ -577,12 +578,12 @@ public class CrimeRecordQueryActivity extends BaseActivity {
 				finish();
 			}
 		} else if (req.getApi() == ApiType.CHARGE_FILE_IMG) {
-			count++;
+			upfile_img_count++;
 			Log.v("TAG", req.getData().getMessage());
 			disMissDialog();
 			// With pictures and no recordings, the screen is left only after the response count
 			// reaches the number of picture requests sent.
-			if (count_img == count && recoder_path_list.size() == 0) {
+			if (count_img == upfile_img_count && recoder_path_list.size() == 0) {
 				Intent intent = new Intent(this, MyselfAnswerActivity.class);
 				startActivity(intent);
 				finish();
@@ -621,10 +622,10 @@ public class CrimeRecordQueryActivity extends BaseActivity {
 				ShowToast("请先登录");
 			}
 		}
-		// count rises once per picture response, so recordings start only after every picture has
-		// answered. With no pictures this holds right after the text response. have_upfile_recoder
-		// is then set to the list size so the recordings are sent only once.
-		if (count >= img_path_list.size() && have_upfile_recoder < recoder_path_list.size()) {
+		// upfile_img_count rises once per picture response, so recordings start only after every
+		// picture has answered. With no pictures this holds right after the text response.
+		// have_upfile_recoder is then set to the list size so the recordings are sent only once.
+		if (upfile_img_count >= img_path_list.size() && have_upfile_recoder < recoder_path_list.size()) {
 			disMissDialog();
 			showProgressDialog("正在上传语音...");
 			for (int i = 0; i < recoder_path_list.size(); i++) {
@@ -771,8 +772,8 @@ public class CrimeRecordQueryActivity extends BaseActivity {
 		extends_linear.setLayoutParams(extends_linear_params);
 		button_LinearLayout.addView(extends_linear);
 		TextView time_text = new TextView(this);
-		time_text.setBackgroundColor(android.R.color.transparent);
-		time_text.setTextColor(R.color.black_lable);
+		time_text.setBackgroundColor(getResources().getColor(android.R.color.transparent));
+		time_text.setTextColor(getResources().getColor(R.color.black_lable));
 		time_text.setTextSize(14);
 		time_text.setText(getReturnString());
 		button_LinearLayout.addView(time_text);
@@ -784,8 +785,8 @@ public class CrimeRecordQueryActivity extends BaseActivity {
 		button_delete.setText("删除");
 		button_delete.setTextSize(14);
 		button_delete.setPadding(20, 25, 20, 20);
-		button_delete.setTextColor(R.color.title_layout_bg);
-		button_delete.setBackgroundColor(android.R.color.transparent);
+		button_delete.setTextColor(getResources().getColor(R.color.title_layout_bg));
+		button_delete.setBackgroundColor(getResources().getColor(android.R.color.transparent));
 		button_delete.setTag(tag);
 		button_delete.setOnClickListener(new OnClickListener() {
 
@@ -872,13 +873,16 @@ public class CrimeRecordQueryActivity extends BaseActivity {
 	}
 
 	/**
-	 * Toggles playback: a new MediaPlayer is made when nothing is playing, otherwise the current
-	 * one is stopped. playState is static and is cleared by the completion listener when a clip
-	 * ends on its own.
+	 * Toggles playback: a new MediaPlayer is made when nothing is playing (the previous one is
+	 * released first), otherwise the current one is stopped. playState is static and is cleared by
+	 * the completion listener when a clip ends on its own.
 	 */
 	public void playRecord(int index, String path, ImageView img) {
 		current_play_id = index;
 		if (!playState) {
+			if (mediaPlayer != null) {
+				mediaPlayer.release();
+			}
 			mediaPlayer = new MediaPlayer();
 			try {
 				mediaPlayer.setDataSource(path);
@@ -1047,7 +1051,10 @@ public class CrimeRecordQueryActivity extends BaseActivity {
 						date_day.setData(days_b);
 					}
 				}
-				date_day.setSelected("" + day);
+				// A day past the month's end moves to its last day, e.g. 31 to 30 in April.
+				day = Math.min(day, month == 2 ? (year % 4 == 0 ? 29 : 28)
+						: month == 4 || month == 6 || month == 9 || month == 11 ? 30 : 31);
+				date_day.setSelected(day - 1);
 
 				updateTime(selected_date);
 			}
@@ -1176,7 +1183,7 @@ public class CrimeRecordQueryActivity extends BaseActivity {
 			public boolean onLongClick(View v) {
 				current_long_click_view = v;
 				img_dialog.show();
-				return false;
+				return true;
 			}
 		});
 		img_container.addView(img);

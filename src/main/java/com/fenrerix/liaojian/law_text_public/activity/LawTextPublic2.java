@@ -196,6 +196,7 @@ public class LawTextPublic2 extends BaseActivity {
 		switch (id) {
 		case R.id.ibtn_search_del:
 			et_search.setText("");
+			searchStr = null;
 			ibtn_search_del.setVisibility(View.INVISIBLE);
 			ll_search_result.setVisibility(View.GONE);
 			break;
@@ -296,6 +297,7 @@ public class LawTextPublic2 extends BaseActivity {
 					adapter.setSerchContent(searchStr);
 					pull_listView.setAdapter(adapter);
 				}else{
+					pull_listView.setAdapter(null);
 					ShowToast("未获取到数据");
 				}
 			}

@@ -84,6 +84,10 @@ public class News2Activity extends BaseActivity{
 		dbUtils = DbUtils.create(mContext, "navigation_bar");
 		try {
 			myTitleList = dbUtils.findAll(Selector.from(NewsMyColumnListBean.class).where("column_father", "=", 166));
+			// No table yet on a first start: no saved columns, so the defaults are stored below.
+			if (myTitleList == null) {
+				myTitleList = new ArrayList<NewsMyColumnListBean>();
+			}
 			titleList = dbUtils.findAll(Selector.from(NewsColumnListBean.class).where("column_father", "=", 166));
 			if (titleList != null) {
 				for(int i=0;i<titleList.size();i++){
@@ -229,8 +233,9 @@ public class News2Activity extends BaseActivity{
 	
 	@Override
 	protected void onDestroy() {
-		// Drops any pending mRunnable posted to mHandler before the activity goes away.
+		// Drops any pending mRunnable and any queued message 3 before the activity goes away.
 		mHandler.removeCallbacks(mRunnable);
+		mHandler.removeMessages(3);
 		super.onDestroy();
 	}
 	
@@ -530,9 +535,8 @@ public class News2Activity extends BaseActivity{
 						holder.titleName.setBackgroundResource(R.drawable.check_corners_bg_blue);
 						holder.titleName.setTextColor(Color.WHITE);
 						try {
-							// A row is saved only when nothing is stored yet under the same
-							// column_father.
-							List<NewsMyColumnListBean> dateBaceLIst = dbUtils.findAll(Selector.from(NewsMyColumnListBean.class).where("column_father", "=", newsMyColumnList.getColumn_father()));
+							// A row is saved only when no stored column has the same name.
+							List<NewsMyColumnListBean> dateBaceLIst = dbUtils.findAll(Selector.from(NewsMyColumnListBean.class).where("column_name", "=", newsMyColumnList.getColumn_name()));
 							if (dateBaceLIst.size() == 0) {
 								  dbUtils.save(newsMyColumnList);
 							}
@@ -553,9 +557,8 @@ public class News2Activity extends BaseActivity{
 						// toast is shown.
 						if (myTitleList.size() > 2) {
 							try {
-								// This removes every stored column with the same column_father,
-								// not only this one.
-								dbUtils.delete(NewsMyColumnListBean.class, WhereBuilder.b("column_father", "=", newsMyColumnList.getColumn_father()));
+								// Removes only this column, found by its name.
+								dbUtils.delete(NewsMyColumnListBean.class, WhereBuilder.b("column_name", "=", newsMyColumnList.getColumn_name()));
 							} catch (DbException e) {
 								e.printStackTrace();
 							}
@@ -626,7 +629,10 @@ public class News2Activity extends BaseActivity{
 								Log.v("TAG", flag+"");
 							}
 						}
-						myTitleList = orderList2;
+						// Before the column reply has filled orderList, the stored columns stay.
+						if (!orderList.isEmpty()) {
+							myTitleList = orderList2;
+						}
 					} catch (DbException e) {
 						e.printStackTrace();
 					}

@@ -138,10 +138,12 @@ public class NewsActivity extends BaseActivity {
             NewsColumnBean result = (NewsColumnBean) req.getData();
             titleList = result.getData();
             if (titleList != null && titleList.size() > 0) {
-                // The two header tabs show only the first two column names, while initFragment
-                // builds one page per column in titleList.
+                // The two header tabs show only the first two column names (the second only when
+                // there is one), while initFragment builds one page per column in titleList.
                 tv_new_column1.setText(titleList.get(0).getColumn_name());
-                tv_new_column2.setText(titleList.get(1).getColumn_name());
+                if (titleList.size() > 1) {
+                    tv_new_column2.setText(titleList.get(1).getColumn_name());
+                }
                 tv_new_column1.setTextColor(Color.WHITE);
                 tv_new_column1.setBackgroundResource(R.drawable.news_column_left);
                 initFragment();

@@ -62,8 +62,10 @@ public class MyselfCollectActivity extends BaseActivity {
 		fm = getSupportFragmentManager();
 		FragmentTransaction ft = fm.beginTransaction();
 		// The news tab is added first, so it is what the screen shows on open. Later tab clicks
-		// replace it.
-		ft.add(R.id.vp_myself_collect_viewPager, mMyselfCollectNewsFragment);
+		// replace it. A recreated screen shows its restored tab instead.
+		if (fm.findFragmentById(R.id.vp_myself_collect_viewPager) == null) {
+			ft.add(R.id.vp_myself_collect_viewPager, mMyselfCollectNewsFragment);
+		}
 		ft.commit();
 
 	}

@@ -181,8 +181,9 @@ public class MyselfCollectNewsFragment extends BaseFragment {
 	@Override
 	public void onResponsed(Request req) {
 		if (ApiType.MYCOLLECTNEWS == req.getApi()) {
-			// A null payload returns here, before disMissDialog is reached.
+			// A null payload returns here, after the progress dialog is closed.
 			if (req.getData() == null) {
+				disMissDialog();
 				return;
 			}
 			MyselfCollectNewsBean result = (MyselfCollectNewsBean) req

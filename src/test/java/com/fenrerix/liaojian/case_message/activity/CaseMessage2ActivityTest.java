@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -122,6 +123,41 @@ public class CaseMessage2ActivityTest {
 		assertEquals(Color.RED, red.getForegroundColor());
 		assertEquals(5, title.getSpanStart(red));
 		assertEquals(7, title.getSpanEnd(red));
+	}
+
+	/** A search with no hits empties the list; after the clear button a refresh is unfiltered again. */
+	public static void emptySearchThenClearRestoresFullList(final Activity a, String hit, int full) {
+		search(a, hit);
+		TestSupport.waitFor(() -> rows(a) == 1);
+		search(a, "无此内容");
+		TestSupport.waitFor(() -> "未获取到数据".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(0, rows(a));
+		a.findViewById(R.id.ibtn_search_del).performClick();
+		pull(list(a), 1);
+		assertEquals(full, rows(a));
+		assertEquals(View.GONE, a.findViewById(R.id.ll_search_result).getVisibility());
+	}
+
+	@Test
+	public void noHitsEmptyListAndClearedKeywordNoLongerFilters() {
+		emptySearchThenClearRestoresFullList(open(CaseMessage2Activity.class, 4), "受贿", 10);
+	}
+
+	/** Titles shorter than the enclosing characters, and an empty one in a reused row, show as "". */
+	@Test
+	public void shortAndEmptyTitlesShowEmpty() {
+		CaseMessage2ListAdapter adapter = new CaseMessage2ListAdapter(RuntimeEnvironment.getApplication());
+		CaseMessage2InfoBean one = new CaseMessage2InfoBean(), markup = new CaseMessage2InfoBean();
+		one.setTitle("甲");
+		markup.setTitle("<span style='color:red;'></span>");
+		adapter.setmCaseMsg(java.util.Arrays.asList(one, markup));
+		ListView lv = new ListView(RuntimeEnvironment.getApplication());
+		View row = adapter.getView(0, null, lv);
+		TextView title = (TextView) row.findViewById(R.id.tv_case_message_title);
+		assertEquals("", title.getText().toString());
+		title.setText("旧标题");
+		adapter.getView(1, row, lv);
+		assertEquals("", title.getText().toString());
 	}
 
 	@Test

@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.app.ProgressDialog;
 import android.graphics.drawable.AnimationDrawable;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -36,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -145,13 +149,26 @@ public class CrimeRecordQueryActivityTest {
 		pick(102);
 		assertEquals(3, ((LinearLayout) a.findViewById(R.id.record_query_img_container)).getChildCount());
 		assertEquals(R.drawable.voice_height6, record(1500));
+		record(1500);
 		LinearLayout voice = (LinearLayout) ((LinearLayout) a.findViewById(R.id.record_query_add_record_voice)).getChildAt(0);
 		String wav = ((CrimeRecordQueryActivity.Tager) voice.getChildAt(0).getTag()).getPath();
 		assertTrue(new File(wav).length() > 8000);
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		voice.getChildAt(0).performClick();
 		assertTrue(((AnimationDrawable) ((LinearLayout) voice.getChildAt(0)).getChildAt(0).getBackground()).isRunning());
+		MediaPlayer first = ReflectionHelpers.getField(a, "mediaPlayer");
+		voice.getChildAt(0).performClick();
+		voice.getChildAt(0).performClick();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
 		submit();
+		// Right after the text reply only the pictures go out; the recordings wait for their replies.
+		CharSequence shown = "正在上传文本信息...";
+		for (int n = 0; n < 3000 && "正在上传文本信息...".equals(shown.toString()); n++) {
+			idleSleep(5);
+			shadowOf(Looper.getMainLooper()).idle();
+			shown = shadowOf((ProgressDialog) ShadowDialog.getLatestDialog()).getMessage();
+		}
+		assertEquals("正在上传图片...", shown.toString());
 		Intent[] next = new Intent[1];
 		waitFor(() -> (next[0] = nextStarted()) != null);
 		assertEquals(MyselfAnswerActivity.class.getName(), next[0].getComponent().getClassName());
@@ -203,15 +220,17 @@ public class CrimeRecordQueryActivityTest {
 	}
 
 	@Test
-	public void februaryHasTwentyNineDaysInLeapYears() {
+	public void dayStaysInTheMonthAndFebruaryHasTwentyNineDaysInLeapYears() {
 		open();
 		a.findViewById(R.id.rl_company_found_time).performClick();
 		View w = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 		idle(0);
 		Calendar now = Calendar.getInstance();
 		drag(w.findViewById(R.id.start_date_day), now.get(Calendar.DAY_OF_MONTH) - 31);
+		drag(w.findViewById(R.id.start_date_month), now.get(Calendar.MONTH) + 1 - 4);
+		assertEquals(now.get(Calendar.YEAR) + "-04-30", date());
 		drag(w.findViewById(R.id.start_date_year), now.get(Calendar.YEAR) - 2024);
-		drag(w.findViewById(R.id.start_date_month), now.get(Calendar.MONTH) + 1 - 2);
+		drag(w.findViewById(R.id.start_date_month), 4 - 2);
 		drag(w.findViewById(R.id.start_date_day), 0);
 		assertEquals("2024-02-29", date());
 		drag(w.findViewById(R.id.start_date_year), 1);

@@ -30,4 +30,9 @@ public class LawTextPublic2Test {
 		assertEquals(CaseMeassageDocInfoActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("2014", detail.getStringExtra("slid"));
 	}
+
+	@Test
+	public void noHitsEmptyListAndClearedKeywordNoLongerFilters() {
+		CaseMessage2ActivityTest.emptySearchThenClearRestoresFullList(CaseMessage2ActivityTest.open(LawTextPublic2.class, 5), "贪污", 10);
+	}
 }

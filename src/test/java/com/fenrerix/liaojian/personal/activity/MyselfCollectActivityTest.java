@@ -68,6 +68,13 @@ public class MyselfCollectActivityTest {
 	}
 
 	@Test
+	public void recreatedScreenShowsOneList() {
+		Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.main_my_collection).performClick();
+		MyselfCollectActivity c = Robolectric.buildActivity(MyselfCollectActivity.class, nextStarted()).setup().recreate().get();
+		assertEquals(1, ((ViewGroup) c.findViewById(R.id.vp_myself_collect_viewPager)).getChildCount());
+	}
+
+	@Test
 	public void collectedNewsAndPostAreListedOpenedAndSwipeDeleted() {
 		signIn("13800000002");
 		NewsDocInfoActivity doc = launch(NewsDocInfoActivity.class, new Intent().putExtra("doc_id", "1002"));
