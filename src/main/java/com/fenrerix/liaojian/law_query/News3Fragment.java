@@ -232,6 +232,15 @@ public class News3Fragment extends BaseFragment {
 		disMissDialog();
 	}
 
+	@Override
+	public void onResponsedError(Request req) {
+		super.onResponsedError(req);
+		if (isLoadMore) {
+			pageNow -= 1;
+		}
+		pull_listView.onRefreshComplete();
+	}
+
 	AdapterView.OnItemClickListener newsListItemListener = new AdapterView.OnItemClickListener() {
 
 		@Override

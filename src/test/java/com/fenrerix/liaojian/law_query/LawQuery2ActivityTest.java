@@ -45,16 +45,7 @@ public class LawQuery2ActivityTest {
 
 	@Test
 	public void noHitsEmptyListClearedKeywordNoLongerFiltersFailedPullStops() {
-		LawQuery2Activity a = CaseMessage2ActivityTest.open(LawQuery2Activity.class, 3);
-		CaseMessage2ActivityTest.emptySearchThenClearRestoresFullList(a, "受贿", 10);
-		String host = ApiType.my_host;
-		ApiType.my_host = "http://127.0.0.1:1/";
-		try {
-			CaseMessage2ActivityTest.pull(CaseMessage2ActivityTest.list(a), -1);
-		} finally {
-			ApiType.my_host = host;
-		}
-		assertEquals(10, CaseMessage2ActivityTest.rows(a));
+		CaseMessage2ActivityTest.emptySearchClearAndFailedPull(CaseMessage2ActivityTest.open(LawQuery2Activity.class, 3), "受贿", 10);
 	}
 
 	/** A one-character title shows as ""; an empty title clears a reused row. */

@@ -331,8 +331,11 @@ public class CaseMessage2Activity extends BaseActivity {
 				}
 			} else {// 下拉刷新
 				// The new adapter holds this same list object, so a later addAll in the load-more
-				// branch also updates what is shown.
+				// branch also updates what is shown. A reply without data counts as an empty page.
 				productList = listBean.getData();
+				if (productList == null) {
+					productList = new ArrayList<CaseMessage2InfoBean>();
+				}
 				if (productList.size() > 0) {
 					adapter = new CaseMessage2ListAdapter(mContext);
 					adapter.setmCaseMsg(productList);
@@ -347,6 +350,16 @@ public class CaseMessage2Activity extends BaseActivity {
 		}
 		// Runs for every response, not only CASEMSG2.
 		disMissDialog();
+	}
+
+	@Override
+	public void onResponsedError(Request req) {
+		super.onResponsedError(req);
+		// A failed load-more gives its page back, so the next pull-up asks for it again.
+		if (isLoadMore) {
+			pageSize--;
+		}
+		pull_listView.onRefreshComplete();
 	}
 
 	@JavascriptInterface

@@ -291,6 +291,9 @@ public class LawTextPublic2 extends BaseActivity {
 				}
 			} else {
 				productList = listBean.getData();
+				if (productList == null) {
+					productList = new ArrayList<CaseMessage2InfoBean>();
+				}
 				if(productList.size()>0){
 					adapter = new CaseMessage2ListAdapter(mContext);
 					adapter.setmCaseMsg(productList);
@@ -304,6 +307,15 @@ public class LawTextPublic2 extends BaseActivity {
 			pull_listView.onRefreshComplete();
 		}
 		disMissDialog();
+	}
+
+	@Override
+	public void onResponsedError(Request req) {
+		super.onResponsedError(req);
+		if (isLoadMore) {
+			pageSize--;
+		}
+		pull_listView.onRefreshComplete();
 	}
 	
 	private void createDialog(){

@@ -21,6 +21,7 @@ import com.fenrerix.liaojian.MainActivity;
 import com.fenrerix.liaojian.R;
 import com.fenrerix.liaojian.TestSupport;
 import com.fenrerix.liaojian.news.activity.NewsActivity;
+import com.fenrerix.liaojian.protocol.ApiType;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
@@ -125,8 +126,11 @@ public class CaseMessage2ActivityTest {
 		assertEquals(7, title.getSpanEnd(red));
 	}
 
-	/** A search with no hits empties the list; after the clear button a refresh is unfiltered again. */
-	public static void emptySearchThenClearRestoresFullList(final Activity a, String hit, int full) {
+	/**
+	 * A search with no hits empties the list; after the clear button a refresh is unfiltered again;
+	 * a pull whose request fails stops refreshing and keeps the list.
+	 */
+	public static void emptySearchClearAndFailedPull(final Activity a, String hit, int full) {
 		search(a, hit);
 		TestSupport.waitFor(() -> rows(a) == 1);
 		search(a, "无此内容");
@@ -136,11 +140,19 @@ public class CaseMessage2ActivityTest {
 		pull(list(a), 1);
 		assertEquals(full, rows(a));
 		assertEquals(View.GONE, a.findViewById(R.id.ll_search_result).getVisibility());
+		String host = ApiType.my_host;
+		ApiType.my_host = "http://127.0.0.1:1/";
+		try {
+			pull(list(a), -1);
+		} finally {
+			ApiType.my_host = host;
+		}
+		assertEquals(full, rows(a));
 	}
 
 	@Test
-	public void noHitsEmptyListAndClearedKeywordNoLongerFilters() {
-		emptySearchThenClearRestoresFullList(open(CaseMessage2Activity.class, 4), "受贿", 10);
+	public void noHitsEmptyListClearedKeywordNoLongerFiltersFailedPullStops() {
+		emptySearchClearAndFailedPull(open(CaseMessage2Activity.class, 4), "受贿", 10);
 	}
 
 	/** Titles shorter than the enclosing characters, and an empty one in a reused row, show as "". */

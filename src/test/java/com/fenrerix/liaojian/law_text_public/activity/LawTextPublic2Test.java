@@ -32,7 +32,7 @@ public class LawTextPublic2Test {
 	}
 
 	@Test
-	public void noHitsEmptyListAndClearedKeywordNoLongerFilters() {
-		CaseMessage2ActivityTest.emptySearchThenClearRestoresFullList(CaseMessage2ActivityTest.open(LawTextPublic2.class, 5), "贪污", 10);
+	public void noHitsEmptyListClearedKeywordNoLongerFiltersFailedPullStops() {
+		CaseMessage2ActivityTest.emptySearchClearAndFailedPull(CaseMessage2ActivityTest.open(LawTextPublic2.class, 5), "贪污", 10);
 	}
 }
