@@ -164,8 +164,11 @@ public class CrimeRecordQueryActivityTest {
 		// Right after the text reply only the pictures go out; the recordings wait for their replies.
 		CharSequence shown = "正在上传文本信息...";
 		for (int n = 0; n < 3000 && "正在上传文本信息...".equals(shown.toString()); n++) {
-			idleSleep(5);
-			shadowOf(Looper.getMainLooper()).idle();
+			if (shadowOf(Looper.getMainLooper()).isIdle()) {
+				idleSleep(5);
+			} else {
+				shadowOf(Looper.getMainLooper()).runOneTask();
+			}
 			shown = shadowOf((ProgressDialog) ShadowDialog.getLatestDialog()).getMessage();
 		}
 		assertEquals("正在上传图片...", shown.toString());
