@@ -34,7 +34,7 @@ public class SwipeMenuListView extends ListView {
 	private OnMenuItemClickListener onMenuItemClickListener;
 	private OnSwipeListener onSwipeListener;
 	private final int slop;
-	private int openPosition = -1, touchPosition;
+	private int openPosition = INVALID_POSITION, touchPosition;
 	private float downX, downY;
 	private boolean swiping;
 
@@ -57,11 +57,11 @@ public class SwipeMenuListView extends ListView {
 
 	@Override
 	public void setAdapter(ListAdapter adapter) {
-		openPosition = -1;
+		openPosition = INVALID_POSITION;
 		super.setAdapter(adapter == null ? null : new MenuAdapter(adapter));
 	}
 
-	/** Shows the menu of the row at this adapter position (-1: none) and hides the others. */
+	/** Shows the menu of the row at this adapter position (INVALID_POSITION: none) and hides the others. */
 	private void open(int position) {
 		openPosition = position;
 		for (int i = 0; i < getChildCount(); i++) {
@@ -80,8 +80,8 @@ public class SwipeMenuListView extends ListView {
 			swiping = false;
 			touchPosition = pointToPosition((int) downX, (int) downY);
 			View row = getChildAt(touchPosition - getFirstVisiblePosition());
-			if (openPosition != -1 && !(row instanceof Row && ((Row) row).position == openPosition)) {
-				open(-1);
+			if (openPosition != INVALID_POSITION && !(row instanceof Row && ((Row) row).position == openPosition)) {
+				open(INVALID_POSITION);
 			}
 		} else if (swiping) {
 			if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
@@ -99,7 +99,7 @@ public class SwipeMenuListView extends ListView {
 					onSwipeListener.onSwipeStart(touchPosition);
 				}
 				View row = getChildAt(touchPosition - getFirstVisiblePosition());
-				open(dx < 0 && row instanceof Row ? ((Row) row).position : -1);
+				open(dx < 0 && row instanceof Row ? ((Row) row).position : INVALID_POSITION);
 				MotionEvent cancel = MotionEvent.obtain(ev);
 				cancel.setAction(MotionEvent.ACTION_CANCEL);
 				super.dispatchTouchEvent(cancel);
@@ -139,7 +139,7 @@ public class SwipeMenuListView extends ListView {
 					public void onClick(View v) {
 						if (onMenuItemClickListener == null
 								|| !onMenuItemClickListener.onMenuItemClick(position, menu, index)) {
-							open(-1);
+							open(INVALID_POSITION);
 						}
 					}
 				});

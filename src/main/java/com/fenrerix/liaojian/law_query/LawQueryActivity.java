@@ -174,13 +174,13 @@ public class LawQueryActivity extends BaseActivity {
                 // opaque red text on a transparent background. selectTab applies the same styling
                 // after a swipe.
                 tv_new_column1.setTextColor(Color.WHITE);
-                tv_new_column2.setTextColor(0xFFFF0000);
+                tv_new_column2.setTextColor(Color.RED);
                 tv_new_column1.setBackgroundResource(R.drawable.news_column_left);
                 tv_new_column2.setBackgroundResource(R.color.transparent);
                 mViewPager.setCurrentItem(0);
                 break;
             case R.id.tv_new_column2:
-                tv_new_column1.setTextColor(0xFFFF0000);
+                tv_new_column1.setTextColor(Color.RED);
                 tv_new_column2.setTextColor(Color.WHITE);
                 tv_new_column2.setBackgroundResource(R.drawable.news_column_right);
                 tv_new_column1.setBackgroundResource(R.color.transparent);
@@ -327,12 +327,12 @@ public class LawQueryActivity extends BaseActivity {
         columnSelectIndex = tab_postion;
         if (tab_postion == 0) {
             tv_new_column1.setTextColor(Color.WHITE);
-            tv_new_column2.setTextColor(0xFFFF0000);
+            tv_new_column2.setTextColor(Color.RED);
             
             tv_new_column1.setBackgroundResource(R.drawable.news_column_left);
             tv_new_column2.setBackgroundResource(R.color.transparent);
         } else {
-            tv_new_column1.setTextColor(0xFFFF0000);
+            tv_new_column1.setTextColor(Color.RED);
             tv_new_column2.setTextColor(Color.WHITE);
             tv_new_column2.setBackgroundResource(R.drawable.news_column_right);
             tv_new_column1.setBackgroundResource(R.color.transparent);

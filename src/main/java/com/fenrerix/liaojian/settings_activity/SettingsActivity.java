@@ -106,7 +106,7 @@ public class SettingsActivity extends BaseActivity {
 							@Override
 							public void onClick(View v) {
 								Intent intent = new Intent();
-								intent.setAction("android.intent.action.VIEW");
+								intent.setAction(Intent.ACTION_VIEW);
 								Uri content_url = Uri.parse(pathString);
 								intent.setData(content_url);
 								startActivity(intent);

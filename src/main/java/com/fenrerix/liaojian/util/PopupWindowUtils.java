@@ -1,6 +1,7 @@
 package com.fenrerix.liaojian.util;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
@@ -15,7 +16,7 @@ public class PopupWindowUtils {
 	 */
 	public static PopupWindow showCamerPopupWindow(View view, int layoutId, Activity activity) {
 		PopupWindow pw = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-		pw.setBackgroundDrawable(new ColorDrawable(0xFFFFFFFF));
+		pw.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
 		pw.setOutsideTouchable(true);
 		pw.showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
 		return pw;

@@ -1,6 +1,7 @@
 package com.fenrerix.liaojian.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Handler;
 import android.os.Looper;
@@ -96,7 +97,7 @@ public class CarouselDiagramViewPager {
 		int pad = (int) (6 * dp);
 		bar.setPadding(pad, pad, pad, pad);
 		title = new TextView(context);
-		title.setTextColor(0xFFFFFFFF);
+		title.setTextColor(Color.WHITE);
 		title.setSingleLine(true);
 		bar.addView(title, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
 		dots = new LinearLayout(context);
@@ -138,7 +139,7 @@ public class CarouselDiagramViewPager {
 		}
 		title.setText(titles != null && position < titles.size() ? titles.get(position) : items.get(position).getTitle());
 		for (int i = 0; i < dots.getChildCount(); i++) {
-			((GradientDrawable) dots.getChildAt(i).getBackground()).setColor(i == position ? 0xFFFFFFFF : 0xFF888888);
+			((GradientDrawable) dots.getChildAt(i).getBackground()).setColor(i == position ? Color.WHITE : Color.GRAY);
 		}
 	}
 }

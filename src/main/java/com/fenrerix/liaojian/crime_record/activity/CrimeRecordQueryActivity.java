@@ -92,7 +92,7 @@ public class CrimeRecordQueryActivity extends BaseActivity {
 	 * Static, so the state is shared by every instance of this activity and read by the timer
 	 * thread. It takes the values RECORD_NO, RECORD_ING and RECODE_ED.
 	 */
-	static private int RECODE_STATE = 0;
+	static private int RECODE_STATE = RECORD_NO;
 	private static float recodeTime = 0.0f;
 	private static double voiceValue = 0.0;
 	private static boolean playState = false;
@@ -242,7 +242,7 @@ public class CrimeRecordQueryActivity extends BaseActivity {
 						stopRecord(mr);
 						voiceValue = 0.0;
 						if (recodeTime < MIX_TIME) {
-							Toast.makeText(CrimeRecordQueryActivity.this, "录音时间不能短于一秒", 1).show();
+							Toast.makeText(CrimeRecordQueryActivity.this, "录音时间不能短于一秒", Toast.LENGTH_LONG).show();
 							RECODE_STATE = RECORD_NO;
 						} else {
 							addViewContainer();
@@ -259,7 +259,7 @@ public class CrimeRecordQueryActivity extends BaseActivity {
 						stopRecord(mr);
 						voiceValue = 0.0;
 						if (recodeTime < MIX_TIME) {
-							Toast.makeText(CrimeRecordQueryActivity.this, "录音时间不能短于一秒", 1).show();
+							Toast.makeText(CrimeRecordQueryActivity.this, "录音时间不能短于一秒", Toast.LENGTH_LONG).show();
 							RECODE_STATE = RECORD_NO;
 						} else {
 							addViewContainer();
@@ -327,8 +327,8 @@ public class CrimeRecordQueryActivity extends BaseActivity {
 						}
 						stopRecord(mr);
 						voiceValue = 0.0;
-						if (recodeTime < 1) {
-							Toast.makeText(CrimeRecordQueryActivity.this, "录音时间不能短于一秒", 1).show();
+						if (recodeTime < MIX_TIME) {
+							Toast.makeText(CrimeRecordQueryActivity.this, "录音时间不能短于一秒", Toast.LENGTH_LONG).show();
 							RECODE_STATE = RECORD_NO;
 						} else {
 							addViewContainer();
