@@ -23,10 +23,6 @@ public class RequestParams {
 		params.put(key, value == null ? "" : String.valueOf(value));
 	}
 
-	public void pug(String key, String value) {
-		put(key, value);
-	}
-
 	public void putFile(String key, String path) {
 		files.put(key, path);
 	}

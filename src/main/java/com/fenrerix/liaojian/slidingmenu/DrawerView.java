@@ -967,7 +967,7 @@ public class DrawerView implements View.OnClickListener, OnApiDataReceivedCallba
     private void requestUserPower(int type) {
         String sessionKey = mPreferenceUtil.getString("sessionKey", "");
         RequestParams params = new RequestParams();
-        params.pug("sessionKey", sessionKey);
+        params.put("sessionKey", sessionKey);
         params.put("type", type);
         execApi(ApiType.USERPOWER, params);
     }
@@ -978,7 +978,7 @@ public class DrawerView implements View.OnClickListener, OnApiDataReceivedCallba
     private void RequestUserInfo() {
         String sessionKey = mPreferenceUtil.getString("sessionKey", "");
         RequestParams params = new RequestParams();
-        params.pug("sessionKey", sessionKey);
+        params.put("sessionKey", sessionKey);
         execApi(ApiType.USERINFO, params);
     }
 

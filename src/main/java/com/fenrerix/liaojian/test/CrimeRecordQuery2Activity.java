@@ -169,7 +169,7 @@ public class CrimeRecordQuery2Activity extends BaseActivity {
 			if (!"".equals(personMsg) && personMsg != null) {
 				// For example, rows (A,1) and (B,2) build "A,1_B,2_", so "A,1_B,2" is sent. With
 				// no rows the field is left out.
-				pm.pug("zrrInfo", personMsg.substring(0, personMsg.length() - 1));
+				pm.put("zrrInfo", personMsg.substring(0, personMsg.length() - 1));
 			}
 			// Without a stored session key nothing is sent.
 			if (sessionKey != null) {

@@ -526,7 +526,7 @@ public class CrimeRecordQueryActivity extends BaseActivity {
 					pm.put("sessionKey", sessionKey);
 				// The joined list reads name,id,name,id,… and the trailing comma is cut off.
 				if (! personMsg.isEmpty() && personMsg != null) {
-					pm.pug("personMsg", personMsg.substring(0, personMsg.length() - 1));
+					pm.put("personMsg", personMsg.substring(0, personMsg.length() - 1));
 				}
 					// Checked only after the parameters are filled; without a session key nothing
 					// is sent.
@@ -611,8 +611,8 @@ public class CrimeRecordQueryActivity extends BaseActivity {
 				for (int i = 0; i < img_path_list.size(); i++) {
 					Log.v("TAG", i + "" + img_path_list.size());
 					RequestParams request = new RequestParams();
-					request.pug("kstId", title_id);
-					request.pug("sessionKey", sessionKey);
+					request.put("kstId", title_id);
+					request.put("sessionKey", sessionKey);
 					request.putFile("upfile", img_path_list.get(i));
 					Log.v("TAG", img_path_list.get(i));
 					execApi(ApiType.CHARGE_FILE_IMG.setMethod(RequestMethod.FILE), request);
@@ -630,8 +630,8 @@ public class CrimeRecordQueryActivity extends BaseActivity {
 			showProgressDialog("正在上传语音...");
 			for (int i = 0; i < recoder_path_list.size(); i++) {
 				RequestParams request = new RequestParams();
-				request.pug("kstId", title_id);
-				request.pug("sessionKey", sessionKey);
+				request.put("kstId", title_id);
+				request.put("sessionKey", sessionKey);
 				request.putFile("upfile", recoder_path_list.get(i));
 				if (sessionKey != null) {
 					execApi(ApiType.CHARGE_FILE_RECODER.setMethod(RequestMethod.FILE), request);

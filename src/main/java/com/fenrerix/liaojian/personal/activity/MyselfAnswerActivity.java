@@ -50,7 +50,7 @@ public class MyselfAnswerActivity extends BaseActivity {
 			}
 		});
 		RequestParams params = new RequestParams();
-		params.pug("sessionKey", getSessionKey());
+		params.put("sessionKey", getSessionKey());
 		showProgressDialog();
 		execApi(ApiType.MINEANSWER, params);
 	}

@@ -64,7 +64,7 @@ public class MyselfAnswerDetail2Activity extends BaseActivity {
 		// change this screen.
 		String sessionKey = mPreferenceUtil.getString("sessionKey", "");
 		RequestParams pm = new RequestParams();
-		pm.pug("sessionKey", sessionKey);
+		pm.put("sessionKey", sessionKey);
 		
 		execApi(ApiType.ISHAVEREMESSAGE, pm);
 		
