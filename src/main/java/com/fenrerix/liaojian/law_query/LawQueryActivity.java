@@ -188,8 +188,8 @@ public class LawQueryActivity extends BaseActivity {
                 break;
            
             case R.id.iv_title_right_image://快捷入口
-                Intent intentdf = new Intent(mContext, HomeActivity.class);
-                this.startActivity(intentdf);
+                Intent intent = new Intent(mContext, HomeActivity.class);
+                this.startActivity(intent);
                 break;
 
         }
@@ -340,9 +340,9 @@ public class LawQueryActivity extends BaseActivity {
         // 计算选中栏目居中时的滚动位置
         for (int i = 0; i < rl_column.getChildCount(); i++) {
             View checkView = rl_column.getChildAt(tab_postion);
-            int measuredWidth1 = checkView.getMeasuredWidth();
+            int itemWidth = checkView.getMeasuredWidth();
             int left = checkView.getLeft();
-            int newScrollX = left + measuredWidth1 / 2 - mScreenWidth / 2;
+            int scrollX = left + itemWidth / 2 - mScreenWidth / 2;
         }
         // Marks only the child at tab_postion as selected and remembers it in checked_position.
         // Every child of rl_column must be a TextView.

@@ -199,18 +199,18 @@ public class OurSummarizeActivity extends BaseActivity {
 		columnSelectIndex = tab_postion;
 		for (int i = 0; i < mRadioGroup_content.getChildCount(); i++) {
 			View checkView = mRadioGroup_content.getChildAt(tab_postion);
-			int k = checkView.getMeasuredWidth();
-			int l = checkView.getLeft();
+			int itemWidth = checkView.getMeasuredWidth();
+			int left = checkView.getLeft();
 			// Scroll offset that puts the tab's centre at the screen centre. For example, left
 			// 300, width 200, screen 720: 300 + 100 - 360 = 40.
-			int i2 = l + k / 2 - mScreenWidth / 2;
-			mColumnHorizontalScrollView.smoothScrollTo(i2, 0);
+			int scrollX = left + itemWidth / 2 - mScreenWidth / 2;
+			mColumnHorizontalScrollView.smoothScrollTo(scrollX, 0);
 		}
 		//判断是否选中
 		for (int j = 0; j < mRadioGroup_content.getChildCount(); j++) {
 			boolean ischeck;
 			TextView checkView = (TextView) mRadioGroup_content.getChildAt(j);/*栏目*/
-			View checkView2 = ll_indicator.getChildAt(j);/*指示器*/
+			View indicatorView = ll_indicator.getChildAt(j);/*指示器*/
 			TextView lastCheckedView = (TextView) mRadioGroup_content.getChildAt(checked_position);/*上次选中的栏目*/
 			// The previous tab loses its black background, and the new tab gets it.
 			// checked_position then points at the new tab.
@@ -226,7 +226,7 @@ public class OurSummarizeActivity extends BaseActivity {
 				checkView.setBackgroundResource(R.color.transparent);
 			}
 			checkView.setSelected(ischeck);
-			checkView2.setSelected(ischeck);
+			indicatorView.setSelected(ischeck);
 		}
 	}
 	public ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {

@@ -102,7 +102,7 @@ public class TaskCourseActivity extends BaseActivity {
 	 * row.
 	 */
 	class WZAdapter extends BaseAdapter {
-		private int layoutMoreheight, layoutWidth;
+		private int frameWidth, layoutWidth;
 		private float startX;
 		private int positionOpenNow = -1, positionCloseNow = -1, positionOpenLast = -1;
 		private boolean isOpened = false, isClose = false;
@@ -141,9 +141,9 @@ public class TaskCourseActivity extends BaseActivity {
 				view.setTag(viewHolder);
 				
 				//获得布局的宽度
-				if (layoutMoreheight == 0) {
+				if (frameWidth == 0) {
 					viewHolder.ll_task_course_frame.measure(0, 0);
-					layoutMoreheight = viewHolder.ll_task_course_frame.getMeasuredWidth();
+					frameWidth = viewHolder.ll_task_course_frame.getMeasuredWidth();
 				}
 				
 				if (layoutWidth == 0) {

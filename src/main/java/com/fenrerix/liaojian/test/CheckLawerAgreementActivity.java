@@ -19,7 +19,7 @@ import com.fenrerix.liaojian.protocol.Request;
  */
 public class CheckLawerAgreementActivity extends BaseActivity {
 
-	private WebView mReigsterAgreement;
+	private WebView mAgreementWeb;
 	private Button btn_check_lawer;
 	private CheckBox rb;
 	private String url = "file:///android_asset/www/CheckLawerAgreement.html";
@@ -38,8 +38,8 @@ public class CheckLawerAgreementActivity extends BaseActivity {
 	}
 
 	private void initView() {
-		mReigsterAgreement = (WebView) findViewById(R.id.wb_check_lawer_agreenment);
-		mReigsterAgreement.loadUrl(url);
+		mAgreementWeb = (WebView) findViewById(R.id.wb_check_lawer_agreenment);
+		mAgreementWeb.loadUrl(url);
 		btn_check_lawer = (Button) findViewById(R.id.btn_check_lawer);
 		rb = (CheckBox) findViewById(R.id.rb_check_lawer_agreenment);
 		// The confirm button has no click listener until the box is first checked, so tapping it

@@ -44,10 +44,10 @@ public class CaseMessage2Activity extends BaseActivity {
 	private PullToRefreshListView pull_listView;
 	private int page = 1;// 第一页
 	/**
-	 * Holds the page number sent as pagerNow, not a page size. It resets to 1 for a fresh list and
-	 * is incremented before each load-more request.
+	 * Holds the page number sent as pagerNow. It resets to 1 for a fresh list and is incremented
+	 * before each load-more request.
 	 */
-	private int pageSize = 1;// 当前请求的页码
+	private int pageNow = 1;// 当前请求的页码
 	/**
 	 * Tells onResponsed whether to append the response to productList (true) or replace it
 	 * (false).
@@ -55,9 +55,6 @@ public class CaseMessage2Activity extends BaseActivity {
 	private boolean isLoadMore = false;
 	CaseMessage2ListAdapter adapter = null;
 	private List<CaseMessage2InfoBean> productList = new ArrayList<CaseMessage2InfoBean>();
-	/**
-	 * Not read by the code shown.
-	 */
 	private String llbm = "0";
 	private EditText et_search;
 	private ImageButton
@@ -274,10 +271,10 @@ public class CaseMessage2Activity extends BaseActivity {
 		// Starts over at page 1 and replaces the list. Unlike load-more, this request sends "type"
 		// and no "rows".
 		isLoadMore = false;
-		pageSize = 1;
+		pageNow = 1;
 		params.put("searchkey", searchStr);
 		params.put("type", 1);
-		params.put("pagerNow", pageSize);
+		params.put("pagerNow", pageNow);
 		params.put("name", name);
 
 		execApi(ApiType.CASEMSG2, params);
@@ -290,9 +287,9 @@ public class CaseMessage2Activity extends BaseActivity {
 		RequestParams params = new RequestParams(mContext);
 		// Increments before sending. Starting from page 1, the first pull-up requests page 2 with
 		// 10 rows.
-		pageSize++;
+		pageNow++;
 		params.put("searchkey", searchStr);
-		params.put("pagerNow", pageSize);
+		params.put("pagerNow", pageNow);
 		params.put("rows", 10);
 		params.put("typeid", 1);
 		params.put("name", name);
@@ -357,7 +354,7 @@ public class CaseMessage2Activity extends BaseActivity {
 		super.onResponsedError(req);
 		// A failed load-more gives its page back, so the next pull-up asks for it again.
 		if (isLoadMore) {
-			pageSize--;
+			pageNow--;
 		}
 		pull_listView.onRefreshComplete();
 	}

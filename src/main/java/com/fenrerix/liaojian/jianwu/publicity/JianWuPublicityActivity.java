@@ -214,16 +214,16 @@ public class JianWuPublicityActivity extends BaseActivity{
 		for (int i = 0; i < mRadioGroup_content.getChildCount(); i++) {
 			 View checkView = mRadioGroup_content.getChildAt(tab_postion);
 			 int itemWidth = checkView.getMeasuredWidth();
-			 int left1 = checkView.getLeft();
+			 int left = checkView.getLeft();
 			 // Centres the selected tab on screen. Example: left 400, width 100, screen 720 gives
 			 // 400 + 50 - 360 = 90.
-			 int l = left1+itemWidth/2-mScreenWidth/2;
-			 mColumnHorizontalScrollView.smoothScrollTo(l, 0);
+			 int scrollX = left+itemWidth/2-mScreenWidth/2;
+			 mColumnHorizontalScrollView.smoothScrollTo(scrollX, 0);
 		}
 		//判断是否选中
 		for (int j = 0; j < mRadioGroup_content.getChildCount(); j++) {
 			TextView checkView = (TextView) mRadioGroup_content.getChildAt(j);
-			View checkView2 = ll_indicator.getChildAt(j);
+			View indicatorView = ll_indicator.getChildAt(j);
 			boolean ischeck;
 			// The previous tab is read before checked_position moves to the new index.
 			TextView lastCheckedView = (TextView) mRadioGroup_content.getChildAt(checked_position);
@@ -239,7 +239,7 @@ public class JianWuPublicityActivity extends BaseActivity{
 				checkView.setBackgroundResource(R.color.transparent);
 			}
 			checkView.setSelected(ischeck);
-			checkView2.setSelected(ischeck);
+			indicatorView.setSelected(ischeck);
 		}
 	}
 

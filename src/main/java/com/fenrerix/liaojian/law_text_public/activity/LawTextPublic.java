@@ -27,7 +27,7 @@ import java.util.List;
 public class LawTextPublic extends BaseActivity {
 	private Context mContext;
 	private PullToRefreshListView pull_listView;
-	private int pageSize = 1;
+	private int pageNow = 1;
 
 	private List<CaseMessageInfoBean> mCaseMsgList = new ArrayList<CaseMessageInfoBean>();
 
@@ -96,9 +96,9 @@ public class LawTextPublic extends BaseActivity {
 	/** 获取网络数据源 */
 	public void RequestCaseMessageList() {
 		RequestParams params = new RequestParams();
-		pageSize = 1;
+		pageNow = 1;
 		params.put("typeid", 54);
-		params.put("page", pageSize);
+		params.put("page", pageNow);
 		params.put("rows", 15);
 		// 执行API操作
 		execApi(ApiType.CASEMSG, params);
@@ -107,8 +107,8 @@ public class LawTextPublic extends BaseActivity {
 	// 上拉加载更多网络数据
 	private void requestLoadMore() {
 		RequestParams params = new RequestParams(mContext);
-		pageSize++;
-		params.put("page", pageSize);
+		pageNow++;
+		params.put("page", pageNow);
 		params.put("rows", 15);
 		params.put("typeid", 54);
 		// 执行API操作

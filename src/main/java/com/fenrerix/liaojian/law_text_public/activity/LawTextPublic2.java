@@ -50,7 +50,7 @@ public class LawTextPublic2 extends BaseActivity {
 	private boolean isLoadMore = false;
 	CaseMessage2ListAdapter adapter = null;
 	private List<CaseMessage2InfoBean> productList = new ArrayList<CaseMessage2InfoBean>();
-	private int pageSize = 1;
+	private int pageNow = 1;
 	private String searchStr;
 	private EditText et_search;
 	private ImageButton ibtn_search;
@@ -234,9 +234,9 @@ public class LawTextPublic2 extends BaseActivity {
 		RequestParams params = new RequestParams();
 		// a fresh first-page request replaces the list instead of appending
 		isLoadMore = false;
-		pageSize = 1;
+		pageNow = 1;
 		params.put("type",2);
-		params.put("pagerNow", pageSize);
+		params.put("pagerNow", pageNow);
 		params.put("name",name);
 		params.put("searchkey", searchStr);
 		// 执行API操作
@@ -246,8 +246,8 @@ public class LawTextPublic2 extends BaseActivity {
 	// 上拉加载更多网络数据
 	private void requestLoadMore(String name) {
 		RequestParams params = new RequestParams(mContext);
-		pageSize++;
-		params.put("pagerNow", pageSize);
+		pageNow++;
+		params.put("pagerNow", pageNow);
 		params.put("rows", 10);
 		params.put("type",2);
 		params.put("name",name);
@@ -313,7 +313,7 @@ public class LawTextPublic2 extends BaseActivity {
 	public void onResponsedError(Request req) {
 		super.onResponsedError(req);
 		if (isLoadMore) {
-			pageSize--;
+			pageNow--;
 		}
 		pull_listView.onRefreshComplete();
 	}

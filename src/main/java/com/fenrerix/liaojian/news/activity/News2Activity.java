@@ -182,13 +182,13 @@ public class News2Activity extends BaseActivity{
 			Log.v("TAG", columnList.toString());
 			titleList = columnList;
 			for(int i=0;i<titleList.size();i++){
-				NewsColumnListBean colimg = titleList.get(i);
+				NewsColumnListBean bean = titleList.get(i);
 				myColumgList = new NewsMyColumnListBean
-						(colimg.getColumn_id(),
-								colimg.getApp_id(), 
-								colimg.getColumn_name(),
-								colimg.getColumn_order(),
-								colimg.getColumn_father());
+						(bean.getColumn_id(),
+								bean.getApp_id(), 
+								bean.getColumn_name(),
+								bean.getColumn_order(),
+								bean.getColumn_father());
 				orderList.add(myColumgList);
 			}
 		}
@@ -204,16 +204,16 @@ public class News2Activity extends BaseActivity{
 	 */
 	@Override
 	public void onBackPressed() {
-		// A new 3000 ms timer starts on every press. When it finishes it sets i back to 1, so
-		// exiting needs two presses inside that window: the first raises i from 1 to 2, the second
-		// quits.
+		// A new 3000 ms timer starts on every press. When it finishes it sets backPressCount back
+		// to 1, so exiting needs two presses inside that window: the first raises backPressCount
+		// from 1 to 2, the second quits.
 		MyCount mc = new MyCount(3000, 1000);
 		mc.start();
 		MyApplication myApplictaioin = new MyApplication();
 		
-		if (i<2) {
+		if (backPressCount<2) {
 			ShowToast("再按一次退出程序");
-			i++;
+			backPressCount++;
 		}else{
 			myApplictaioin.quit();
 			finish();
@@ -298,12 +298,12 @@ public class News2Activity extends BaseActivity{
 				// pager is moved to it, keeping tabs and pages aligned.
 				for (int i = 0; i < rl_column.getChildCount(); i++) {
 					TextView localView = (TextView) rl_column.getChildAt(i);
-					TextView localView2 = (TextView) rl_column.getChildAt(checked_position);
+					TextView lastCheckedView = (TextView) rl_column.getChildAt(checked_position);
 					if (localView != v) {
 						localView.setSelected(false);
 					} else {
 						checked_position = i;
-						localView2.setTextSize(19);
+						lastCheckedView.setTextSize(19);
 						localView.setSelected(true);
 						localView.setTextSize(19);
 						mViewPager.setCurrentItem(i);
@@ -370,7 +370,7 @@ public class News2Activity extends BaseActivity{
 		@Override
 		public void onFinish() {
 			// Resets the back-press count so the next press shows the toast again.
-			i =1;
+			backPressCount =1;
 		}
 		@Override
 		public void onTick(long millisUntilFinished) {
@@ -386,21 +386,21 @@ public class News2Activity extends BaseActivity{
 		columnSelectIndex = tab_postion;
 		for (int i = 0; i < rl_column.getChildCount(); i++) {
 			View checkView = rl_column.getChildAt(tab_postion);
-			int k = checkView.getMeasuredWidth();
-			int l = checkView.getLeft();
-			int i2 = l + k / 2 - mScreenWidth / 2;
+			int itemWidth = checkView.getMeasuredWidth();
+			int left = checkView.getLeft();
+			int scrollX = left + itemWidth / 2 - mScreenWidth / 2;
 		}
 		// 判断是否选中
 		for (int j = 0; j < rl_column.getChildCount(); j++) {
 			TextView checkView = (TextView) rl_column.getChildAt(j);
-			TextView localView2 = (TextView) rl_column.getChildAt(checked_position);
-			int k = j == tab_postion ? 1 : 0;
-			if (k != 0) {
+			TextView lastCheckedView = (TextView) rl_column.getChildAt(checked_position);
+			boolean ischeck = j == tab_postion;
+			if (ischeck) {
 				checked_position = j;
-				localView2.setTextSize(19);
+				lastCheckedView.setTextSize(19);
 				checkView.setTextSize(19);
 			}
-			checkView.setSelected(k != 0);
+			checkView.setSelected(ischeck);
 		}
 	}
 	
@@ -656,7 +656,7 @@ public class News2Activity extends BaseActivity{
 	private Runnable mRunnable;
 	private NewsMyColumnListBean myColumgList;
 	DbUtils dbUtils;
-	private int i = 1;
+	private int backPressCount = 1;
 	private boolean isNewReMessage;
 	private boolean loginState;
 	List<NewsMyColumnListBean> orderList2 ;

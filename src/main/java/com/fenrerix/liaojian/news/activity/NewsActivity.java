@@ -49,7 +49,7 @@ public class NewsActivity extends BaseActivity {
     private int mScreenWidth;
     int checked_position;
     private TextView tv_new_column1, tv_new_column2;
-    private int i = 1;
+    private int backPressCount = 1;
     private int mItemWidth;
     private NewsFragment newfragment;
 
@@ -186,15 +186,15 @@ public class NewsActivity extends BaseActivity {
     @Override
     //再按一次退出程序
     public void onBackPressed() {
-        // Each press starts a 3-second timer whose finish resets i to 1, so exit only happens when
-        // the second press lands within 3 seconds of an earlier one; otherwise the toast shows
-        // again.
+        // Each press starts a 3-second timer whose finish resets backPressCount to 1, so exit only
+        // happens when the second press lands within 3 seconds of an earlier one; otherwise the
+        // toast shows again.
         MyCount mc = new MyCount(3000, 1000);
         mc.start();
         MyApplication myApplictaioin = new MyApplication();
-        if (i < 2) {
+        if (backPressCount < 2) {
             ShowToast("再按一次退出程序");
-            i++;
+            backPressCount++;
         } else {
             myApplictaioin.quit();
             this.finish();
@@ -217,9 +217,9 @@ public class NewsActivity extends BaseActivity {
         }
         for (int i = 0; i < rl_column.getChildCount(); i++) {
             View checkView = rl_column.getChildAt(tab_postion);
-            int checkWidth = checkView.getMeasuredWidth();
-            int checkLeft = checkView.getLeft();
-            int checkPos = checkLeft + checkWidth / 2 - mScreenWidth / 2;
+            int itemWidth = checkView.getMeasuredWidth();
+            int left = checkView.getLeft();
+            int scrollX = left + itemWidth / 2 - mScreenWidth / 2;
         }
         // Marks only the child at tab_postion as selected and records it in checked_position,
         // which the next call reads as the previously checked view.
@@ -300,7 +300,7 @@ public class NewsActivity extends BaseActivity {
 
         @Override
         public void onFinish() {
-            i = 1;
+            backPressCount = 1;
         }
 
         @Override

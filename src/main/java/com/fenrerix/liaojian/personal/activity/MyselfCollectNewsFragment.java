@@ -72,21 +72,21 @@ public class MyselfCollectNewsFragment extends BaseFragment {
 			@Override
 			public void create(SwipeMenu menu) {
 				// create "delete" item
-				SwipeMenuItem openItem = new SwipeMenuItem(
+				SwipeMenuItem deleteItem = new SwipeMenuItem(
 						mContext.getApplicationContext());
 				// set item background
-				openItem.setBackground(new ColorDrawable(Color.rgb(0xF9, 0x3F,
+				deleteItem.setBackground(new ColorDrawable(Color.rgb(0xF9, 0x3F,
 						0x25)));
 				// set item width
-				openItem.setWidth(ToolUtil.dip2px(mContext, 90));
+				deleteItem.setWidth(ToolUtil.dip2px(mContext, 90));
 				// set item title
-				openItem.setTitle("\u5220\u9664");
+				deleteItem.setTitle("\u5220\u9664");
 				// set item title fontsize
-				openItem.setTitleSize(18);
+				deleteItem.setTitleSize(18);
 				// set item title font color
-				openItem.setTitleColor(Color.WHITE);
+				deleteItem.setTitleColor(Color.WHITE);
 				// add to menu
-				menu.addMenuItem(openItem);
+				menu.addMenuItem(deleteItem);
 			}
 		};
 		// set creator
