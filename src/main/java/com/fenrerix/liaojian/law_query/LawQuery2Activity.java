@@ -43,7 +43,7 @@ public class LawQuery2Activity extends BaseActivity {
 	private boolean isLoadMore = false;
 	PullToRefreshListView pull_listView;
 	LawQueryListAdapter adapter = null;
-	private List<LawQueryInfoBean> productList = new ArrayList<LawQueryInfoBean>();;
+	private List<LawQueryInfoBean> productList = new ArrayList<LawQueryInfoBean>();
 
 	private ImageButton ibtn_search, ibtn_search_del;
 	private EditText et_search;
@@ -118,7 +118,6 @@ public class LawQuery2Activity extends BaseActivity {
 
 	public void OnViewClick(View v) {
 		int id = v.getId();
-		Intent intent = new Intent();
 		switch (id) {
 			case R.id.ibtn_search_del:
 				et_search.setText("");
@@ -130,8 +129,8 @@ public class LawQuery2Activity extends BaseActivity {
 				search();
 				break;
 			case R.id.iv_title_right_image:
-				Intent intent2 = new Intent(mContext,HomeActivity.class);
-				startActivity(intent2);
+				Intent intent = new Intent(mContext,HomeActivity.class);
+				startActivity(intent);
 				finish();
 				break;
 		}

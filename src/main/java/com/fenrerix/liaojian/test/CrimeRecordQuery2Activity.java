@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 
 import com.fenrerix.liaojian.BaseActivity;
 import com.fenrerix.liaojian.R;
-import com.fenrerix.liaojian.bean.ChargeResult;
 import com.fenrerix.liaojian.personal.activity.MyselfAnswerActivity;
 import com.fenrerix.liaojian.protocol.ApiType;
 import com.fenrerix.liaojian.protocol.Request;
@@ -94,23 +93,18 @@ public class CrimeRecordQuery2Activity extends BaseActivity {
 			}
 			break;
 		case R.id.btn_commit:
-			String personMsg = "";
 			boolean flag = true;
 			// Every row's ID number is checked and each bad one gets its own toast. A non-empty
 			// result from IDCardValidate marks an invalid number. The data is posted only if all
 			// rows pass.
 			for (int i = 0; i < mQueriedPerson; i++) {
 				View childView = linearLayout_p.getChildAt(i);
-				EditText nameText = (EditText) childView.findViewById(R.id.queried_person_name);
-				String personName = nameText.getText().toString().trim();
-				personMsg = personMsg + personName + ",";
 				EditText idText = (EditText) childView.findViewById(R.id.queried_person_id);
 				String personId = idText.getText().toString().trim();
 				if (!"".equals(IdCard.IDCardValidate(personId))) {
 					flag = false;
 					ShowToast("第" + (i + 1) + "个被查询自然人的身份证号有误");
 				}
-				personMsg = personMsg + personId + "_";
 			}
 			if (flag) {
 				postData();
@@ -202,7 +196,6 @@ public class CrimeRecordQuery2Activity extends BaseActivity {
 		// Once the add request returns, the code is only logged. The user is then taken to
 		// MyselfAnswerActivity and this screen is closed.
 		if (req.getApi() == ApiType.BRIBERY_CRIME_ADD) {
-			ChargeResult data = (ChargeResult) req.getData();
 			Log.v("TAG", req.getData().getCode() + req.getData().getMessage());
 			disMissDialog();
 			Intent intent = new Intent(this, MyselfAnswerActivity.class);

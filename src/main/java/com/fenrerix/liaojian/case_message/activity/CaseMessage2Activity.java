@@ -192,7 +192,6 @@ public class CaseMessage2Activity extends BaseActivity {
 
 	@Override
 	public void OnViewClick(View v) {
-		Intent intent = new Intent();
 		switch (v.getId()) {
 
 		case R.id.ibtn_search_del:
@@ -210,8 +209,8 @@ public class CaseMessage2Activity extends BaseActivity {
 			dialog.show();
 			break;
 		case R.id.iv_title_right_image:
-			Intent intent1 = new Intent(mContext, HomeActivity.class);
-			startActivity(intent1);
+			Intent intent = new Intent(mContext, HomeActivity.class);
+			startActivity(intent);
 			finish();
 			break;
 		default:

@@ -433,14 +433,9 @@ public class CrimeRecordQueryActivity extends BaseActivity {
 			
 		case R.id.tv_title_right_text:
 			
-			String personMsg = "";
 			boolean flag=true;
 			for (int i = 0; i < mQueriedPerson; i++) {
 				View childView = linearLayout_p.getChildAt(i);
-				EditText nameText = (EditText) childView.findViewById(R.id.queried_person_name);
-				String personName = nameText.getText().toString().trim();
-				personMsg += personName + ",";
-
 				EditText idText = (EditText) childView.findViewById(R.id.queried_person_id);
 				String personId = idText.getText().toString().trim();
 				
@@ -451,7 +446,6 @@ public class CrimeRecordQueryActivity extends BaseActivity {
 					flag=false;
 					ShowToast("第" + (i + 1) + "个被查询自然人的身份证号有误");
 				}
-				personMsg += personId + ",";
 			}
 			
 			if (flag) {
@@ -971,8 +965,6 @@ public class CrimeRecordQueryActivity extends BaseActivity {
 
 	private void initDate() {
 		Date date = new Date();
-		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd:hh:mm");
-		format.format(date);
 		SimpleDateFormat format_year = new SimpleDateFormat("yyyy");
 		SimpleDateFormat format_moth = new SimpleDateFormat("MM");
 		SimpleDateFormat format_day = new SimpleDateFormat("dd");
